@@ -1,0 +1,6 @@
+package com.calrodor.happychat.netkt.bean
+
+class CommonBean {
+    /** An answer whose data is empty. */
+    class NullBean
+}

@@ -1,0 +1,6 @@
+package com.calrodor.happychat.ui.activity;
+
+import com.calrodor.happychat.ui.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+}

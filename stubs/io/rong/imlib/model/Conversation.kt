@@ -1,0 +1,8 @@
+// Stand-in for the RongCloud IM SDK (not on Maven Central, and it needs its cloud): conversation types only.
+package io.rong.imlib.model
+
+class Conversation {
+    enum class ConversationType(val value: Int) {
+        NONE(0), PRIVATE(1), DISCUSSION(2), GROUP(3)
+    }
+}
