@@ -10,11 +10,6 @@ import com.calrodor.happychat.App;
  */
 public class SPUtils {
     private static SPUtils instance;
-    private final SharedPreferences sp;
-
-    private SPUtils() {
-        sp = App.getContext().getSharedPreferences("happychat", Context.MODE_PRIVATE);
-    }
 
     public static synchronized SPUtils getInstance() {
         if (instance == null) {
@@ -23,27 +18,31 @@ public class SPUtils {
         return instance;
     }
 
+    private SharedPreferences sp() {
+        return App.getContext().getSharedPreferences("happychat", Context.MODE_PRIVATE);
+    }
+
     public long getLong(String key, long defValue) {
-        return sp.getLong(key, defValue);
+        return sp().getLong(key, defValue);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return sp.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     public void put(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
     public void put(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 }
