@@ -14,5 +14,5 @@ interface IRongCallback {
 }
 
 class RongIMClient {
-    enum class ErrorCode { UNKNOWN, NOT_CONNECTED }
+    enum class ErrorCode { UNKNOWN }
 }

@@ -3,6 +3,6 @@ package io.rong.imlib.model
 
 class Conversation {
     enum class ConversationType(val value: Int) {
-        NONE(0), PRIVATE(1), DISCUSSION(2), GROUP(3)
+        PRIVATE(1), GROUP(3)
     }
 }
