@@ -4,8 +4,8 @@
  * (a test or the start example), computing every answer from its state and the request.
  *
  * Every answer is JSON {"code":200,"info":"...","data":...}; a business failure is code 400
- * with a Chinese info text and data null. An exception while handling gives HTTP 500 with an
- * empty body; an unknown path gives HTTP 404 with an empty body.
+ * with a Chinese info text and data null. An exception while handling, or a path in down,
+ * gives HTTP 500 with an empty body; an unknown path gives HTTP 404 with an empty body.
  */
 package appserver
 
@@ -51,6 +51,8 @@ class AppServer {
     /** ncountOrderId -> 6-digit verification code sent to the card holder. */
     val sentCodes: Map<String, String> get() = codes
     val url: String
+    /** Paths that answer HTTP 500, as on a server error. */
+    val down: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     init {
         server.createContext("/") { handle(it) }
@@ -96,6 +98,7 @@ class AppServer {
 
     /** The JSON answer for a request, or null for an unknown endpoint (404). */
     @Synchronized private fun answer(method: String, path: String, body: String): Any? {
+        check(path !in down)
         if (method == "GET" && path == "app/version") return reply(200, "成功", mapOf("android" to version))
         if (method != "POST" || path !in POSTS) return null
         val p = body.split("&").filter { it.isNotEmpty() }.associate {

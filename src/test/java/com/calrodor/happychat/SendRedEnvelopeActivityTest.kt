@@ -169,6 +169,10 @@ class SendRedEnvelopeActivityTest {
 
         activity.findViewById<View>(R.id.ll_direct_item).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult.intent
+        // A member whose user info is not cached yet is named by its id.
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("target_id", "u9"))
+        assertEquals("u9", activity.findViewById<TextView>(R.id.tv_direct_name).text.toString())
+        assertEquals("u9的专属红包", activity.findViewById<EditText>(R.id.et_content).text.toString())
         val select = Robolectric.buildActivity(SelectSingleGroupMemberActivity::class.java, started).setup().get()
         val list = select.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         assertEquals(listOf("小红", "小刚"), (0 until list.count).map { list.adapter.getItem(it) })
@@ -183,6 +187,26 @@ class SendRedEnvelopeActivityTest {
         val envelope = rule.server.envelopes.single()
         assertEquals(listOf("1", "g3", 1, "u5"), listOf(envelope.type, envelope.target, envelope.quantity, envelope.acceptUserId))
         assertEquals("小红的专属红包", sent(ConversationType.GROUP, "g3").single().greetings)
+    }
+
+    @Test
+    fun serverErrorsKeepTheScreenOpen() {
+        // Without the pay-password status the password counts as not set.
+        rule.server.down += "wallet/pay_pwd_status"
+        var activity = launch("u2", ConversationType.PRIVATE)
+        activity.type(R.id.et_money, "10")
+        assertEquals("支付密码未设置", activity.tapSend("余额不足"))
+
+        rule.server.down.clear()
+        rule.server.down += "redenvelope/send"
+        activity = launch("u2", ConversationType.PRIVATE)
+        activity.type(R.id.et_money, "10")
+        assertNull(activity.tapSend())
+        activity.pay("123456")
+        waitFor { ShadowToast.getTextOfLatestToast() == "请求出错！" }
+        assertFalse(activity.isFinishing)
+        assertTrue(rule.server.envelopes.isEmpty())
+        assertTrue(sent(ConversationType.PRIVATE, "u2").isEmpty())
     }
 
     @Test

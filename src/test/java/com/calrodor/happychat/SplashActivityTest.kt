@@ -178,6 +178,25 @@ class SplashActivityTest {
     }
 
     @Test
+    fun afterAnUpdateAcceptingAgainRoutesOn() {
+        login("t1")
+        sp.put("is_first_run", false)
+        sp.put("sp_privacy", true)
+        sp.put("sp_version_code", 0L)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)).setup()
+        val dialog = privacyDialog()
+        // Back from an agreement: the resume checks the version again, but asks no second time.
+        controller.pause().stop().restart().start().resume()
+        val probe = AppViewModel(app).getHasNewVersion()
+        probe.observeForever { }
+        waitFor { probe.value != null }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is PrivacyDialog })
+        dialog.findViewById<View>(R.id.btn_enter).performClick()
+        assertEquals(MainActivity::class.java.name, routed())
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
     fun enterButtonWithoutNetworkOnlyToasts() {
         login("t1")
         val splash = launch()

@@ -50,6 +50,7 @@ public class SplashActivity extends BaseActivity {
     private long versionCode;
     private Boolean isToMain;
     private boolean isCheckPrivacy = false;
+    private boolean isLoginObserved = false;
     private String SP_VERSION_CODE = "sp_version_code";
     private String SP_PRIVACY = "sp_privacy";
 
@@ -206,11 +207,13 @@ public class SplashActivity extends BaseActivity {
                 SPUtils.getInstance().put(SP_PRIVACY, true);
 
                 // On first run the splash does not move on by itself; it shows the tips and an
-                // enter button, and keeps the login result for that button.
+                // enter button, and keeps the login result for that button. Later runs go on.
                 if (CommonUtils.isFirstRun()) {
                     tvTips.setVisibility(View.VISIBLE);
                     SplashActivity.this.btnEnter.setVisibility(View.VISIBLE);
                     isToMain = isLoginSuccess;
+                } else {
+                    launchStartActivity(isLoginSuccess);
                 }
             }
         });
@@ -263,7 +266,11 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                     // Auto-login is awaited only after a successful version check that does not
-                    // force an update.
+                    // force an update, and only once: a later resume repeats the version check alone.
+                    if (isLoginObserved) {
+                        return;
+                    }
+                    isLoginObserved = true;
                     splashViewModel.getAutoLoginResult().observe(mActivity, new Observer<Boolean>() {
                         @Override
                         public void onChanged(final Boolean isLoginSuccess) {
@@ -319,7 +326,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The version check, and after it auto-login, starts here, once onCreate has built the
-        // views and view models.
+        // views and view models; each resume checks the version again.
         initViewModel();
     }
 

@@ -91,7 +91,8 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
 
     /**
      * Result of choosing the single receiving member in a direct group. A non-empty id fills the
-     * blessing text and the name label from the cached user info.
+     * blessing text and the name label from the cached user info, or with the id while it is not
+     * cached.
      */
     private val activityResultLauncher2 =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -99,9 +100,9 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
                 val data = it.data
                 directUserID = data?.getStringExtra("target_id").toString()
                 if (directUserID != "") {
-                    val userInfo: UserInfo =
+                    val userInfo: UserInfo? =
                         RongUserInfoManager.getInstance().getUserInfo(directUserID)
-                    val name = userInfo.name
+                    val name = userInfo?.name ?: directUserID
                     viewBinding.etContent.setText("${name}的专属红包")
                     viewBinding.tvDirectName.text = name
                 }
@@ -210,7 +211,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
             ) {
                 val lapu: ResultLapu<CommonBean.NullBean?>? = bean.body()
                 Log.d(TAG, lapu.toString())
-                if (lapu!!.isSuccess)
+                if (lapu?.isSuccess == true)
                     payPasswordStatus = true
             }
 
@@ -392,10 +393,10 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
                         val lapu = response.body()
                         Log.d(TAG, lapu.toString())
 
-                        // On a business failure, the server's info text is shown and no chat
-                        // message is sent.
-                        if (!lapu!!.isSuccess) {
-                            ToastUtils.showToast(this@SendRedEnvelopeActivity, lapu.info)
+                        // On a business failure, the server's info text is shown (on an HTTP
+                        // error a generic one) and no chat message is sent.
+                        if (lapu?.isSuccess != true) {
+                            ToastUtils.showToast(this@SendRedEnvelopeActivity, lapu?.info ?: "请求出错！")
                             return
                         }
                         // The returned data is the envelope id that goes inside the chat message.
@@ -405,6 +406,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
 
                     override fun onFailure(call: Call<ResultLapu<String>>, t: Throwable) {
                         Log.e(TAG, t.toString())
+                        ToastUtils.showToast(this@SendRedEnvelopeActivity, "请求出错！")
                     }
                 })
 
