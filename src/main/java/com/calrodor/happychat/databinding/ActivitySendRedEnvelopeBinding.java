@@ -180,7 +180,7 @@ public final class ActivitySendRedEnvelopeBinding implements ViewBinding {
         }
         // getResourceName gives the "package:id/name" form, so the message shows the layout id
         // name instead of a raw number.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -65,7 +65,7 @@ public final class ActivitySupportedBanksBinding implements ViewBinding {
                         ivSupportedBanks);
             }
         }
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

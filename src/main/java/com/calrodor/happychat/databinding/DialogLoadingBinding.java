@@ -60,7 +60,7 @@ public final class DialogLoadingBinding implements ViewBinding {
             // Throws ClassCastException if the layout root is not a FrameLayout.
             return new DialogLoadingBinding((FrameLayout) rootView, spinKit);
         }
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
