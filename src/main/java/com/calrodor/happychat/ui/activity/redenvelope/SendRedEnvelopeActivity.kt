@@ -81,7 +81,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
 
     var mDialogWidget: DialogWidget? = null
 
-    private val activityResultLauncher =
+    private val payPasswordLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
@@ -94,7 +94,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
      * blessing text and the name label from the cached user info, or with the id while it is not
      * cached.
      */
-    private val activityResultLauncher2 =
+    private val selectMemberLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
@@ -148,7 +148,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
                     // The sender is excluded so they can't pick themselves as the receiver.
                     list.add(IMManager.getInstance().currentId)
                     intent.putExtra("exculde_id_list", list)
-                    activityResultLauncher2.launch(intent)
+                    selectMemberLauncher.launch(intent)
                 }
             } else {
                 viewBinding.vNum.visibility = View.VISIBLE
@@ -163,11 +163,11 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
                         TAG,
                         groupMemberDao.getGroupMemberListInfo(targetId).size.toString()
                     )
-                    val s =
+                    val memberCount =
                         groupMemberDao.getGroupMemberListInfo(targetId).size.toString()
                     runOnUiThread {
                         viewBinding.etNum.hint =
-                            Editable.Factory.getInstance().newEditable("本群共${s}人")
+                            Editable.Factory.getInstance().newEditable("本群共${memberCount}人")
                     }
                 }
             }
@@ -207,9 +207,9 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
         service.getPayPwdStatus(map).enqueue(object : Callback<ResultLapu<CommonBean.NullBean?>> {
             override fun onResponse(
                 call: Call<ResultLapu<CommonBean.NullBean?>>,
-                bean: Response<ResultLapu<CommonBean.NullBean?>>
+                response: Response<ResultLapu<CommonBean.NullBean?>>
             ) {
-                val lapu: ResultLapu<CommonBean.NullBean?>? = bean.body()
+                val lapu = response.body()
                 Log.d(TAG, lapu.toString())
                 if (lapu?.isSuccess == true)
                     payPasswordStatus = true
@@ -225,9 +225,9 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
     private fun initView() {
         val span = SpannableString(" 请输入金额")
         // Span 字体大小（绝对大小（sp））
-        val ass = AbsoluteSizeSpan(15, true)
+        val sizeSpan = AbsoluteSizeSpan(15, true)
 
-        span.setSpan(ass, 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(sizeSpan, 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         viewBinding.etMoney.hint = span
 
@@ -268,8 +268,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
         })
 
         viewBinding.tvSendRedEnvelope.setOnClickListener {
-            val systemService = getSystemService(INPUT_METHOD_SERVICE)
-            val inputMethodManager = systemService as InputMethodManager
+            val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
 
             inputMethodManager.showSoftInput(viewBinding.etContent, InputMethodManager.SHOW_FORCED)
 
@@ -315,15 +314,13 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
                         PayPasswordActivity::class.java
                     )
                     intent.putExtra("payPassword", true)
-                    activityResultLauncher.launch(intent)
+                    payPasswordLauncher.launch(intent)
                     return@setOnClickListener
                 }
 
                 // The pay password dialog takes over from here. The request is only made once a
                 // password is passed to sendRedEnvelope.
-                val view: View = getDecorViewDialog()
-
-                mDialogWidget = DialogWidget(this, view)
+                mDialogWidget = DialogWidget(this, getDecorViewDialog())
                 mDialogWidget!!.show()
 
             }
@@ -334,7 +331,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
     private fun getDecorViewDialog(): View {
         val passwordView =
             PayPasswordView.getInstance(this, RedEnvelopePayPasswordDialog(this))
-        return passwordView.view as View
+        return passwordView.view
     }
 
 
@@ -418,7 +415,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
      * it. An empty title falls back to a default blessing.
      */
     private fun sendRedEnvelopeMsg(
-        Id: String,
+        redEnvelopeId: String,
         content: String,
         money: String
     ) {
@@ -430,9 +427,9 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
             content
         }
 
-        val message2 =
+        val redEnvelopeMessage =
             RedEnvelopeMessage.obtain(
-                Id,
+                redEnvelopeId,
                 greetings,
                 money,
                 quantity,
@@ -444,7 +441,7 @@ class SendRedEnvelopeActivity : AppCompatActivity() {
         val message = Message.obtain(
             targetId,
             conversationType,
-            message2
+            redEnvelopeMessage
         )
 
         // The two strings are the push content and push data used for offline notification.
