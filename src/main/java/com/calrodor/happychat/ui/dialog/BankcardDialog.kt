@@ -131,7 +131,7 @@ class BankcardDialog : Dialog {
                             map.put("order_amount", viewBinding.tvAmount.text)
                             // The selected card must exist in mData and have a non-null
                             // bind_card_agr_no, or this throws.
-                            map.put("bindCardAgrNo", (bankcardAdapter2.mData[bankcardAdapter2.mCurrentSelectPosition] as WalletBean.BankcardInfo).bind_card_agr_no!!)
+                            map.put("bindCardAgrNo", bankcardAdapter2.mData[bankcardAdapter2.mCurrentSelectPosition].bind_card_agr_no!!)
                             walletService.recharge(map).enqueue(object :
                                 Callback<ResultLapu<WalletBean.Recharge>> {
                                 override fun onResponse(
@@ -142,13 +142,13 @@ class BankcardDialog : Dialog {
                                     // A null body, such as from an unsuccessful HTTP status, gets
                                     // a generic error toast.
                                     if (null == respBody) {
-                                        ToastUtils.showToast(mContext as RechargeActivity, "请求出错！")
+                                        ToastUtils.showToast(mContext, "请求出错！")
                                         return
                                     }
 
                                     // A server-side failure shows the server's info text.
                                     if (!respBody.isSuccess()) {
-                                        ToastUtils.showToast(mContext as RechargeActivity, respBody.info)
+                                        ToastUtils.showToast(mContext, respBody.info)
                                         return
                                     }
 
@@ -176,7 +176,7 @@ class BankcardDialog : Dialog {
                                     // On a network or conversion failure the error is logged and a
                                     // generic toast is shown. This dialog stays open.
                                     Log.e("LogError", t.message.toString())
-                                    ToastUtils.showToast(mContext as RechargeActivity, "请求出错！")
+                                    ToastUtils.showToast(mContext, "请求出错！")
                                 }
                             })
                         }
@@ -184,9 +184,9 @@ class BankcardDialog : Dialog {
                         // and card id go to the activity's pay-password dialog, which is shown
                         // over this one.
                         1 -> {
-                            (mContext as WithdrawActivity).mDialogWidget = DialogWidget(mContext as WithdrawActivity, (mContext as WithdrawActivity).getPayPasswordDialog(viewBinding.tvAmount.text.toString(), (bankcardAdapter2.mData[bankcardAdapter2.mCurrentSelectPosition] as WalletBean.BankcardInfo).bind_card_agr_no, (bankcardAdapter2.mData[bankcardAdapter2.mCurrentSelectPosition] as WalletBean.BankcardInfo).id))
+                            (mContext as WithdrawActivity).mDialogWidget = DialogWidget(mContext as WithdrawActivity, (mContext as WithdrawActivity).getPayPasswordDialog(viewBinding.tvAmount.text.toString(), bankcardAdapter2.mData[bankcardAdapter2.mCurrentSelectPosition].bind_card_agr_no, bankcardAdapter2.mData[bankcardAdapter2.mCurrentSelectPosition].id))
                             if (null != (mContext as WithdrawActivity).mDialogWidget) {
-                                ((mContext as WithdrawActivity).mDialogWidget!!).show()
+                                (mContext as WithdrawActivity).mDialogWidget!!.show()
                             }
                         }
                     }

@@ -16,17 +16,17 @@ class DialogLoading : Dialog {
     constructor(context: Context) : this(context, 0)
 
     /**
-     * themeResId is used as an index into Style.values(), not as a theme; the theme is always
+     * styleId is an index into Style.values(), not a theme; the theme is always
      * loading_dialog. An index outside the enum throws.
      */
-    constructor(context: Context, themeResId: Int) : super(context, R.style.loading_dialog) {
+    constructor(context: Context, styleId: Int) : super(context, R.style.loading_dialog) {
         viewBinding = DialogLoadingBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setCancelable(false)
         window?.setGravity(Gravity.CENTER)
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val drawable = SpriteFactory.create(Style.values().get(themeResId))
+        val drawable = SpriteFactory.create(Style.values().get(styleId))
         viewBinding.spinKit.indeterminateDrawable = drawable
     }
 
